@@ -1,0 +1,29 @@
+package com.raltavik.Reynout123.ColorSwitcher.Events;
+
+import com.raltavik.Reynout123.ColorSwitcher.ColorSwitcher;
+import com.raltavik.Reynout123.ColorSwitcher.Configs.Config;
+import com.raltavik.Reynout123.ColorSwitcher.Configs.MessageConfig;
+import com.raltavik.Reynout123.ColorSwitcher.UpdateChecker.Updater;
+
+import org.bukkit.ChatColor;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerJoinEvent;
+
+public class PlayerJoin implements Listener {
+
+    private ColorSwitcher plugin;
+
+    public PlayerJoin(ColorSwitcher main) {
+        plugin = main;
+    }
+    @EventHandler
+    public void onPlayerJoin(PlayerJoinEvent event)
+    {
+        if(Updater.getResult().equals(Updater.UpdateResult.UPDATE_AVAILABLE) && event.getPlayer().isOp()) {
+            if (Config.isUpdateCheckerEnabled()) {
+                event.getPlayer().sendMessage(MessageConfig.getPrefix() + ChatColor.RED + "An update is available. You can download the latest version at" + ChatColor.WHITE + "https://www.spigotmc.org/resources/colorswitcher.41461/");
+            }
+        }
+    }
+}
