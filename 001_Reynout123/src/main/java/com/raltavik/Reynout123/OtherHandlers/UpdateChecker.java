@@ -12,7 +12,8 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class UpdateChecker {
     private JavaPlugin plugin;
     private final String REQUEST_METHODE = "GET";
-    private final String HOST = "https://api.spigotmc.org";
+    // The system property updatechecker.host points the check at another server.
+    private final String HOST = System.getProperty("updatechecker.host", "https://api.spigotmc.org");
     private final String QUERY = "/legacy/update.php?resource=";
     private String version;
     private String oldVersion;
