@@ -4,7 +4,7 @@ import com.raltavik.Reynout123.AntiEvents.Events.OtherEvents;
 import com.raltavik.Reynout123.AntiEvents.Events.PlayerEvents;
 import com.raltavik.Reynout123.AntiEvents.Handlers.Config;
 import com.raltavik.Reynout123.AntiEvents.Handlers.MainHandler;
-import com.raltavik.Reynout123.AntiEvents.Handlers.UpdateChecker;
+import com.raltavik.Reynout123.OtherHandlers.UpdateChecker;
 
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -27,6 +27,7 @@ public class AntiEvents extends JavaPlugin {
         // the static instance set by this constructor.
         new Config(this, "config.yml");
         mh.info("§aConfig registered!");
+        checkUpdate();
 
         //Register all the events
         mh.info("§6Registering events...");
@@ -55,7 +56,7 @@ public class AntiEvents extends JavaPlugin {
     }
 
     private void checkUpdate(){
-        new UpdateChecker(this, 54252, Config.isUpdateChecker());
+        new UpdateChecker(this, 54252, !Config.isUpdateChecker());
         UpdateChecker.UpdateResult result = UpdateChecker.getResult();
         switch (result){
             case FAIL_SPIGOT: {
