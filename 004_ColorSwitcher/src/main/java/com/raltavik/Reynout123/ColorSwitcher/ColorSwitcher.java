@@ -1,12 +1,13 @@
 package com.raltavik.Reynout123.ColorSwitcher;
 
 import com.raltavik.Reynout123.ColorSwitcher.Commands.PaintBrush;
+import com.raltavik.Reynout123.ColorSwitcher.Commands.PaintCommand;
 import com.raltavik.Reynout123.ColorSwitcher.Commands.Painter;
 import com.raltavik.Reynout123.ColorSwitcher.Configs.Config;
 import com.raltavik.Reynout123.ColorSwitcher.Configs.MessageConfig;
 import com.raltavik.Reynout123.ColorSwitcher.Events.PlayerInteract;
 import com.raltavik.Reynout123.ColorSwitcher.Events.PlayerJoin;
-import com.raltavik.Reynout123.ColorSwitcher.UpdateChecker.Updater;
+import com.raltavik.Reynout123.OtherHandlers.UpdateChecker;
 
 import java.util.logging.Logger;
 
@@ -25,7 +26,7 @@ public class ColorSwitcher extends JavaPlugin {
     public void onEnable() {
 
         // The update check runs before anything else is registered. Its outcome is read through
-        // the static Updater.getResult(), not through the new instance.
+        // the static UpdateChecker.getResult(), not through the new instance.
         updateChecker();
 
         logger.info("Loading commands...");
@@ -54,8 +55,8 @@ public class ColorSwitcher extends JavaPlugin {
     public String getPermissions() { return permissions; }
 
     private void updateChecker() {
-        Updater updater = new Updater(this, 41461, false);
-        Updater.UpdateResult result = Updater.getResult();
+        UpdateChecker updater = new UpdateChecker(this, 41461, false);
+        UpdateChecker.UpdateResult result = UpdateChecker.getResult();
         // Results other than these three fall to default and log nothing. FAIL_SPIGOT goes to
         // standard output, not to the plugin logger.
         switch (result) {
@@ -86,6 +87,8 @@ public class ColorSwitcher extends JavaPlugin {
         // declared there.
         this.getCommand("paint").setExecutor(new Painter(this));
         this.getCommand("paintbrush").setExecutor(new PaintBrush());
+        // Fills the paintable blocks that PlayerInteract asks PaintCommand for.
+        new PaintCommand(this);
     }
 
     private void registerEvents() {

@@ -1,7 +1,7 @@
 package com.raltavik.Reynout123.ColorSwitcher.Configs;
 
 import com.raltavik.Reynout123.ColorSwitcher.ColorSwitcher;
-import com.raltavik.Reynout123.ColorSwitcher.Handlers.ConfigHandler;
+import com.raltavik.Reynout123.ConfigHandler.ConfigHandler;
 
 import org.bukkit.ChatColor;
 

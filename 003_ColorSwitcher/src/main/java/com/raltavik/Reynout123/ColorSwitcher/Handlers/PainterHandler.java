@@ -82,9 +82,9 @@ public class PainterHandler {
 		// are held.
 		sender.getInventory().removeItem(new ItemStack(dyes.get(color).getType(), neededDyes, dyes.get(color).getDurability()));
 		if(notPossiblePaintedBlocks != 0){
-			// Example with 20 blocks: the next slot is overwritten with 3 in the old color, the
+			// Example with 20 blocks: the next slot is overwritten with 4 in the old color, the
 			// held 20 become the new color, and then 4 of the new color are removed.
-			sender.getInventory().setItem(sender.getInventory().getHeldItemSlot() + 1, new ItemStack(sender.getItemInHand().getType(), notPossiblePaintedBlocks - 1, sender.getItemInHand().getDurability()));
+			sender.getInventory().setItem(sender.getInventory().getHeldItemSlot() + 1, new ItemStack(sender.getItemInHand().getType(), notPossiblePaintedBlocks, sender.getItemInHand().getDurability()));
 			sender.getInventory().getItemInHand().setDurability(converter.get(color).shortValue());
 			sender.getInventory().removeItem(new ItemStack(sender.getItemInHand().getType(), notPossiblePaintedBlocks, sender.getItemInHand().getDurability()));
 			sender.sendMessage(MessageConfig.getPrefix() + ChatColor.GREEN + "Color changed to " + color);

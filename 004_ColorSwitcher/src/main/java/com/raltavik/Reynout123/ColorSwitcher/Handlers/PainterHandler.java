@@ -69,7 +69,7 @@ public class PainterHandler {
                     sender.getInventory().removeItem(new ItemStack(dyes.get(color).getType(), neededDyes, dyes.get(color).getDurability()));
                     if(notPossiblePaintedBlocks != 0)
                     {
-                        sender.getInventory().setItem(sender.getInventory().getHeldItemSlot() + 1, new ItemStack(sender.getItemInHand().getType(),notPossiblePaintedBlocks - 1, sender.getItemInHand().getDurability()));
+                        sender.getInventory().setItem(sender.getInventory().getHeldItemSlot() + 1, new ItemStack(sender.getItemInHand().getType(),notPossiblePaintedBlocks, sender.getItemInHand().getDurability()));
                         sender.getInventory().getItemInHand().setDurability(converter.get(color).shortValue());
                         sender.getInventory().removeItem(new ItemStack(sender.getItemInHand().getType(),notPossiblePaintedBlocks, sender.getItemInHand().getDurability()));
                         sender.sendMessage(MessageConfig.getPrefix() + ChatColor.GREEN + "Color changed to " + color);
