@@ -7,7 +7,7 @@ import com.raltavik.Reynout123.Halloween.Events.PlayerJoin;
 import com.raltavik.Reynout123.Halloween.Events.ScareEvent;
 import com.raltavik.Reynout123.Halloween.Handlers.Config;
 import com.raltavik.Reynout123.Halloween.Handlers.MainHandler;
-import com.raltavik.Reynout123.Halloween.Handlers.UpdateChecker;
+import com.raltavik.Reynout123.OtherHandlers.UpdateChecker;
 
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -63,8 +63,8 @@ public class Halloween extends JavaPlugin {
 
     private void checkUpdate() {
         // The result is read from the static getter right after the checker is constructed. The
-        // config flag is passed in as the third argument.
-        new UpdateChecker(this, 13536, Config.isUpdate_checker());
+        // third argument disables the check, so it is the config flag turned around.
+        new UpdateChecker(this, 13536, !Config.isUpdate_checker());
         UpdateChecker.UpdateResult result = UpdateChecker.getResult();
 
         // Only these three results print a message. Any other value logs nothing.

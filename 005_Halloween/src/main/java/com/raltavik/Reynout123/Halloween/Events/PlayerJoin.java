@@ -3,7 +3,7 @@ package com.raltavik.Reynout123.Halloween.Events;
 import com.raltavik.Reynout123.Halloween.Halloween;
 import com.raltavik.Reynout123.Halloween.Handlers.Config;
 import com.raltavik.Reynout123.Halloween.Handlers.MainHandler;
-import com.raltavik.Reynout123.Halloween.Handlers.UpdateChecker;
+import com.raltavik.Reynout123.OtherHandlers.UpdateChecker;
 
 import org.bukkit.ChatColor;
 import org.bukkit.event.EventHandler;
