@@ -5,7 +5,7 @@ import com.raltavik.Reynout123.Halloween.Commands.WorldCommand;
 import com.raltavik.Reynout123.Halloween.Configs.Config;
 import com.raltavik.Reynout123.Halloween.Events.PlayerJoin;
 import com.raltavik.Reynout123.Halloween.Handlers.ScareHandler;
-import com.raltavik.Reynout123.Halloween.Handlers.Update;
+import com.raltavik.Reynout123.OtherHandlers.UpdateChecker;
 
 import java.util.List;
 import java.util.logging.Logger;
@@ -85,9 +85,9 @@ public class Halloween extends JavaPlugin {
 
     // Updatechecker
     private void updateChecker() {
-        new Update(this,13536,false);
-        Update.UpdateResult result;
-        result = Update.getResult();
+        new UpdateChecker(this,13536,false);
+        UpdateChecker.UpdateResult result;
+        result = UpdateChecker.getResult();
         switch (result) {
             case FAIL_SPIGOT:
                 System.out.println("Something went wrong");

@@ -6,7 +6,7 @@ import com.raltavik.Reynout123.Halloween1_8.Commands.WorldCommand;
 import com.raltavik.Reynout123.Halloween1_8.Configs.Config;
 import com.raltavik.Reynout123.Halloween1_8.Events.PlayerJoin;
 import com.raltavik.Reynout123.Halloween1_8.Handlers.ScareHandler;
-import com.raltavik.Reynout123.Halloween1_8.Handlers.Update;
+import com.raltavik.Reynout123.OtherHandlers.UpdateChecker;
 
 import java.util.List;
 import java.util.logging.Logger;
@@ -99,8 +99,8 @@ public class Halloween extends JavaPlugin {
     private void updateChecker() {
         // getResult() is read right after construction, so the result must already be set when the
         // constructor returns.
-        new Update(this, 48239, false);
-        Update.UpdateResult result = Update.getResult();
+        new UpdateChecker(this, 48239, false);
+        UpdateChecker.UpdateResult result = UpdateChecker.getResult();
         // Any result other than these three cases logs nothing.
         switch (result) {
             case NO_UPDATE:

@@ -1,7 +1,7 @@
 package com.raltavik.Reynout123.Halloween.Configs;
 
 import com.raltavik.Reynout123.Halloween.Halloween;
-import com.raltavik.Reynout123.Halloween.Handlers.ConfigHandler;
+import com.raltavik.Reynout123.ConfigHandler.ConfigHandler;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package com.raltavik.Reynout123.Halloween.Events;
 
 import com.raltavik.Reynout123.Halloween.Configs.Config;
 import com.raltavik.Reynout123.Halloween.Halloween;
-import com.raltavik.Reynout123.Halloween.Handlers.Update;
+import com.raltavik.Reynout123.OtherHandlers.UpdateChecker;
 
 import org.bukkit.ChatColor;
 import org.bukkit.event.EventHandler;
@@ -23,7 +23,7 @@ public class PlayerJoin implements Listener {
     public void onPlayerJoin(PlayerJoinEvent event) {
         // Reads the result stored by the check made on enable. The notice goes only to ops, and
         // only when UpdateChecker is true in the config.
-        if(Update.getResult().equals(Update.UpdateResult.UPDATE_AVAILABLE) && event.getPlayer().isOp() && Config.isUpdateCheckerEnabled()) {
+        if(UpdateChecker.getResult().equals(UpdateChecker.UpdateResult.UPDATE_AVAILABLE) && event.getPlayer().isOp() && Config.isUpdateCheckerEnabled()) {
             event.getPlayer().sendMessage(Halloween.getPrefix() + ChatColor.RED + "An update is available. You can download the latest version at " + ChatColor.WHITE + "https://www.spigotmc.org/resources/drchalloween-randomly-scares-your-players.13536/");
         }
     }

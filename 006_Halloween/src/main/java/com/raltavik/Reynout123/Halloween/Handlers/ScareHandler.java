@@ -72,6 +72,8 @@ public class ScareHandler implements Listener {
 
     //Get the players and scare them!
     public void scarePlayers() {
+        // No rounds are scheduled while scaring is disabled in the config.
+        if(!Config.isScarePlayersEnabled()) return;
         // The first run comes after 1200 ticks and it repeats every 1200 ticks (60 s at 20
         // ticks/s), always on the main thread.
         Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(main, () -> {

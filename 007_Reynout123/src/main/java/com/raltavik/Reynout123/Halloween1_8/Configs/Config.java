@@ -1,7 +1,7 @@
 package com.raltavik.Reynout123.Halloween1_8.Configs;
 
 import com.raltavik.Reynout123.Halloween1_8.Halloween;
-import com.raltavik.Reynout123.Halloween1_8.Handlers.ConfigHandler;
+import com.raltavik.Reynout123.ConfigHandler.ConfigHandler;
 
 import java.util.List;
 

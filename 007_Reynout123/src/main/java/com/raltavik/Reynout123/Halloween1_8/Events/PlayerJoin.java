@@ -2,7 +2,7 @@ package com.raltavik.Reynout123.Halloween1_8.Events;
 
 import com.raltavik.Reynout123.Halloween1_8.Configs.Config;
 import com.raltavik.Reynout123.Halloween1_8.Halloween;
-import com.raltavik.Reynout123.Halloween1_8.Handlers.Update;
+import com.raltavik.Reynout123.OtherHandlers.UpdateChecker;
 
 import org.bukkit.ChatColor;
 import org.bukkit.event.EventHandler;
@@ -23,7 +23,7 @@ public class PlayerJoin implements Listener {
      */
     @EventHandler
     public void onPlayerJoin(PlayerJoinEvent e) {
-        if (Update.getResult().equals(Update.UpdateResult.UPDATE_AVAILABLE)) {
+        if (UpdateChecker.getResult().equals(UpdateChecker.UpdateResult.UPDATE_AVAILABLE)) {
             if (e.getPlayer().isOp()) {
                 if (Config.isUpdateCheckerEnabled()) {
                     e.getPlayer().sendMessage(Halloween.getPrefix() + ChatColor.RED + "An update is available. You can download the latest version at " + ChatColor.WHITE + "https://www.spigotmc.org/resources/halloween-randomly-scares-your-players.48239/");

@@ -81,6 +81,10 @@ public class ScareHandler implements Listener {
     }
 
     public void scarePlayers() {
+        // No rounds are scheduled while scaring is disabled in the config.
+        if (!Config.isScarePlayersEnabled()) {
+            return;
+        }
         // Bukkit schedules in ticks, 20 per second. A ScareDelay of 300 gives 6000 ticks, five
         // minutes, both for the first run and for the period.
         Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(main, () -> {
