@@ -15,9 +15,4 @@ public class ConsoleCommandSender implements CommandSender {
     public void sendMessage(String message) {
         server.print(message);
     }
-
-    @Override
-    public String getName() {
-        return "CONSOLE";
-    }
 }

@@ -2,21 +2,9 @@
 // declares, run by the executor set on it.
 package org.bukkit.command;
 
-import org.bukkit.plugin.Plugin;
-
 public class PluginCommand extends Command {
 
-    private final Plugin owningPlugin;
     private CommandExecutor executor;
-
-    public PluginCommand(String name, Plugin owner) {
-        super(name);
-        owningPlugin = owner;
-    }
-
-    public Plugin getPlugin() {
-        return owningPlugin;
-    }
 
     public void setExecutor(CommandExecutor executor) {
         this.executor = executor;

@@ -32,11 +32,6 @@ public class Player extends LivingEntity implements CommandSender {
         this.name = name;
     }
 
-    @Override
-    public String getName() {
-        return name;
-    }
-
     public boolean isOp() {
         return server.getOperators().contains(name);
     }

@@ -26,7 +26,7 @@ public abstract class JavaPlugin implements Plugin {
         loader = (PluginClassLoader) getClass().getClassLoader();
         logger = getServer().createLogger("[" + getName() + "] ");
         for (String command : getDescription().getCommands()) {
-            commands.put(command.toLowerCase(), new PluginCommand(command, this));
+            commands.put(command.toLowerCase(), new PluginCommand());
         }
     }
 
