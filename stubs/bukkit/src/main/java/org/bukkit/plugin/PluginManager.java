@@ -26,7 +26,7 @@ public class PluginManager {
     private final Map<String, PluginClassLoader> loaders = new LinkedHashMap<>();
     private final Map<String, JavaPlugin> plugins = new LinkedHashMap<>();
     private final List<JavaPlugin> enabled = new ArrayList<>();
-    private final List<Object[]> handlers = new ArrayList<>();
+    private final List<Handler> handlers = new ArrayList<>();
 
     public PluginManager(Server server, File pluginsFolder) {
         this.server = server;
@@ -116,7 +116,7 @@ public class PluginManager {
     public void registerEvents(Listener listener, Plugin plugin) {
         for (Method method : listener.getClass().getMethods()) {
             if (method.isAnnotationPresent(EventHandler.class) && method.getParameterCount() == 1) {
-                handlers.add(new Object[] {plugin, listener, method});
+                handlers.add(new Handler(plugin, listener, method));
             }
         }
     }
@@ -126,16 +126,28 @@ public class PluginManager {
      * handler's exception is logged and the others still run.
      */
     public void callEvent(Event event) {
-        for (Object[] handler : new ArrayList<>(handlers)) {
-            Method method = (Method) handler[2];
-            if (method.getParameterTypes()[0] == event.getClass()) {
+        for (Handler handler : new ArrayList<>(handlers)) {
+            if (handler.method.getParameterTypes()[0] == event.getClass()) {
                 try {
-                    method.invoke(handler[1], event);
+                    handler.method.invoke(handler.listener, event);
                 } catch (InvocationTargetException | IllegalAccessException e) {
                     Throwable cause = e instanceof InvocationTargetException ? e.getCause() : e;
-                    server.getLogger().log(Level.SEVERE, "Could not pass event " + event.getClass().getSimpleName() + " to " + ((Plugin) handler[0]).getName(), cause);
+                    server.getLogger().log(Level.SEVERE, "Could not pass event " + event.getClass().getSimpleName() + " to " + handler.plugin.getName(), cause);
                 }
             }
+        }
+    }
+
+    private static class Handler {
+
+        private final Plugin plugin;
+        private final Listener listener;
+        private final Method method;
+
+        Handler(Plugin plugin, Listener listener, Method method) {
+            this.plugin = plugin;
+            this.listener = listener;
+            this.method = method;
         }
     }
 }
