@@ -124,9 +124,13 @@ class ColorSwitcherTest {
 
     @Test
     void paintbrushGivesOrSwitchesANamedStick() throws Exception {
-        start("1.0", null);
+        start("1.0", "PermissionPaintbrush: brush.custom\n");
+        Player bob = server.join("Bob");
+        bob.addPermission("colorswitcher.paintbrush");
+        assertTrue(said(bob, "/paintbrush red").contains("You don't have permission"));
+        assertNull(bob.getInventory().getItem(0));
         Player alex = server.join("Alex");
-        alex.addPermission("colorswitcher.paintbrush");
+        alex.addPermission("brush.custom");
         assertTrue(said(alex, "/paintbrush").contains("Wrong format! Use /paintbrush <color>"));
         assertTrue(said(alex, "/paintbrush pinkish").contains("This color doesn't exist!"));
         alex.getInventory().setItem(0, new ItemStack(Material.STICK));

@@ -1,5 +1,6 @@
 package com.raltavik.Reynout123.ColorSwitcher.Commands;
 
+import com.raltavik.Reynout123.ColorSwitcher.Configs.Config;
 import com.raltavik.Reynout123.ColorSwitcher.Configs.MessageConfig;
 
 import org.bukkit.ChatColor;
@@ -27,8 +28,8 @@ public class PaintBrush implements CommandExecutor {
 
         Player player = (Player) sender;
 
-        // Operators pass even without the permission node.
-        if (!player.hasPermission("colorswitcher.paintbrush") && !player.isOp()) {
+        // Operators pass even without the permission node read from Config.
+        if (!player.hasPermission(Config.getPermissionPaintrbrush()) && !player.isOp()) {
             sender.sendMessage(MessageConfig.getNoPermissionMessage());
             return true;
         }
