@@ -204,8 +204,10 @@ class HalloweenTest {
         alex.addPermission("toggle");
         assertTrue(said(alex, "/scareplayers").contains("Disabled Scare Players function"));
         assertTrue(new String(Files.readAllBytes(new File(root, "plugins/Halloween/config.yml").toPath())).contains("ScarePlayersEnabled: false"));
+        assertEquals(Collections.emptyList(), scares("Alex", 140));
         assertTrue(said(alex, "/scareplayers").contains("Enabled Scare Player function"));
         assertTrue(new String(Files.readAllBytes(new File(root, "plugins/Halloween/config.yml").toPath())).contains("ScarePlayersEnabled: true"));
+        assertEquals(1, scares("Alex", 140).size());
     }
 
     @Test

@@ -176,9 +176,11 @@ class HalloweenTest {
         assertTrue(said(alex, "/scareplayers enable").contains("I am already enabled!"));
         said(alex, "/scareplayers DISABLE");
         assertTrue(new String(Files.readAllBytes(new File(root, "plugins/Halloween/config.yml").toPath())).contains("ScarePlayersEnabled: false"));
+        assertEquals(Collections.emptyList(), scares("Alex", 1200));
         assertTrue(said(alex, "/scareplayers disable").contains("I am already disabled!"));
         said(alex, "/scareplayers enable");
         assertTrue(new String(Files.readAllBytes(new File(root, "plugins/Halloween/config.yml").toPath())).contains("ScarePlayersEnabled: true"));
+        assertEquals(1, scares("Alex", 1200).size());
     }
 
     @Test

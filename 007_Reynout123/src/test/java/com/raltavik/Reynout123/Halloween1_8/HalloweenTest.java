@@ -207,9 +207,11 @@ class HalloweenTest {
         assertTrue(said(alex, "/scareplayers enable").contains("I am already enabled!"));
         assertTrue(said(alex, "/scareplayers DISABLE").contains("Sadly you turned this function off."));
         assertTrue(new String(Files.readAllBytes(new File(root, "plugins/Halloween/config.yml").toPath())).contains("ScarePlayersEnabled: false"));
+        assertEquals(Collections.emptyList(), scares("Alex", 140));
         assertTrue(said(alex, "/scareplayers disable").contains("I am already disabled!"));
         assertTrue(said(alex, "/scareplayers enable").contains("The scaring of players is enabled!"));
         assertTrue(new String(Files.readAllBytes(new File(root, "plugins/Halloween/config.yml").toPath())).contains("ScarePlayersEnabled: true"));
+        assertEquals(1, scares("Alex", 140).size());
     }
 
     @Test

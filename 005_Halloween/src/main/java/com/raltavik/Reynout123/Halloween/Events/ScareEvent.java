@@ -75,11 +75,11 @@ public class ScareEvent implements Listener {
 
     //This function needs to be called on start of the plugin.
     public void scarePlayers() {
-        //If scare_players is turned off in the config, cancel the function
-        if (!Config.isScare_players_enabled()) return;
-
         //This task is repeated every x seconds. After that, loop through every player.
         Bukkit.getScheduler().scheduleSyncRepeatingTask(main, () -> {
+            //If scare_players is turned off in the config, this round scares nobody
+            if (!Config.isScare_players_enabled()) return;
+
             // The first run comes after one delay and then repeats every delay; a 30 second delay
             // is 600 ticks. World and region filtering happens only when WorldGuard support is on.
             for (Player player : Bukkit.getServer().getOnlinePlayers()) {

@@ -72,11 +72,11 @@ public class ScareHandler implements Listener {
 
     //Get the players and scare them!
     public void scarePlayers() {
-        // No rounds are scheduled while scaring is disabled in the config.
-        if(!Config.isScarePlayersEnabled()) return;
         // The first run comes after 1200 ticks and it repeats every 1200 ticks (60 s at 20
         // ticks/s), always on the main thread.
         Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(main, () -> {
+            // A round scares nobody while scaring is disabled in the config.
+            if(!Config.isScarePlayersEnabled()) return;
             for(Player player: Bukkit.getServer().getOnlinePlayers()) {
                 // An "All" entry enables every world. Otherwise the player's current world name
                 // must be in the list.
@@ -146,7 +146,7 @@ public class ScareHandler implements Listener {
             return;
         }
         Random random = new Random();
-        int scareIndex = random.nextInt(scareSounds.length - 1);
+        int scareIndex = random.nextInt(scareSounds.length);
         Sound scareSound = scareSounds[scareIndex];
         // 40 ticks of Blindness II lasts 2 s.
         PotionEffect scareEffect = new PotionEffect(PotionEffectType.BLINDNESS,40,1);

@@ -81,13 +81,13 @@ public class ScareHandler implements Listener {
     }
 
     public void scarePlayers() {
-        // No rounds are scheduled while scaring is disabled in the config.
-        if (!Config.isScarePlayersEnabled()) {
-            return;
-        }
         // Bukkit schedules in ticks, 20 per second. A ScareDelay of 300 gives 6000 ticks, five
         // minutes, both for the first run and for the period.
         Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(main, () -> {
+            // A round scares nobody while scaring is disabled in the config.
+            if (!Config.isScarePlayersEnabled()) {
+                return;
+            }
             System.out.println("SCARE");
             for (Player player : Bukkit.getServer().getOnlinePlayers()) {
                 if (Config.isWorldGuardSupport()) {
@@ -177,7 +177,7 @@ public class ScareHandler implements Listener {
         // Ops and holders of the no-scare permission get neither the sound nor the blindness.
         if (!player.hasPermission(Config.getNoScarePermission()) && !player.isOp()) {
             Random random = new Random();
-            int scareIndex = random.nextInt(scareSounds.length - 1);
+            int scareIndex = random.nextInt(scareSounds.length);
             Sound scareSound = scareSounds[scareIndex];
             // 40 ticks of blindness is two seconds.
             PotionEffect scareEffect = new PotionEffect(PotionEffectType.BLINDNESS, 40, 1);
