@@ -48,14 +48,16 @@ class OldColorSwitcherTest {
         alex.addPermission("colorswitcher.paint");
         assertTrue(said("/paint").contains("Please give a color!"));
         alex.getInventory().setItem(0, new ItemStack(Material.WOOL, 20));
+        alex.getInventory().setItem(1, new ItemStack(Material.STICK));
         assertTrue(said("/paint red").contains("You don't have the dye of this color!"));
         alex.getInventory().addItem(new ItemStack(Material.INK_SACK, 1, (short) 1));
         assertTrue(said("/paint red").contains("You need 2 dyes."));
         alex.getInventory().addItem(new ItemStack(Material.INK_SACK, 1, (short) 1));
         assertTrue(said("/paint red").contains("Color changed to red"));
         assertEquals(new ItemStack(Material.WOOL, 16, (short) 14), alex.getInventory().getItem(0));
-        assertEquals(new ItemStack(Material.WOOL, 4, (short) 0), alex.getInventory().getItem(1));
-        assertNull(alex.getInventory().getItem(2));
+        assertEquals(new ItemStack(Material.STICK), alex.getInventory().getItem(1));
+        assertEquals(new ItemStack(Material.WOOL, 4, (short) 0), alex.getInventory().getItem(2));
+        assertNull(alex.getInventory().getItem(3));
     }
 
     @Test

@@ -91,6 +91,7 @@ class ColorSwitcherTest {
         alex.getInventory().setItem(0, new ItemStack(Material.STICK));
         assertTrue(said(alex, "/paint red").contains("You can't paint this block!"));
         alex.getInventory().setItem(0, new ItemStack(Material.WOOL, 20));
+        alex.getInventory().setItem(1, new ItemStack(Material.STICK));
         assertTrue(said(alex, "/paint reddish").contains("This color doesn't exist!"));
         assertTrue(said(alex, "/paint red").contains("You don't have the dye of this color!"));
         alex.getInventory().addItem(new ItemStack(Material.INK_SACK, 1, (short) 1));
@@ -98,8 +99,9 @@ class ColorSwitcherTest {
         alex.getInventory().addItem(new ItemStack(Material.INK_SACK, 1, (short) 1));
         assertTrue(said(alex, "/paint RED").contains("Color changed to red"));
         assertEquals(new ItemStack(Material.WOOL, 16, (short) 14), alex.getInventory().getItem(0));
-        assertEquals(new ItemStack(Material.WOOL, 4, (short) 0), alex.getInventory().getItem(1));
-        assertNull(alex.getInventory().getItem(2));
+        assertEquals(new ItemStack(Material.STICK), alex.getInventory().getItem(1));
+        assertEquals(new ItemStack(Material.WOOL, 4, (short) 0), alex.getInventory().getItem(2));
+        assertNull(alex.getInventory().getItem(3));
 
         alex.setGameMode(GameMode.CREATIVE);
         said(alex, "/paint blue");

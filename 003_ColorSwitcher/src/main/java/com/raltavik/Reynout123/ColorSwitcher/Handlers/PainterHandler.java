@@ -82,11 +82,15 @@ public class PainterHandler {
 		// are held.
 		sender.getInventory().removeItem(new ItemStack(dyes.get(color).getType(), neededDyes, dyes.get(color).getDurability()));
 		if(notPossiblePaintedBlocks != 0){
-			// Example with 20 blocks: the next slot is overwritten with 4 in the old color, the
-			// held 20 become the new color, and then 4 of the new color are removed.
-			sender.getInventory().setItem(sender.getInventory().getHeldItemSlot() + 1, new ItemStack(sender.getItemInHand().getType(), notPossiblePaintedBlocks, sender.getItemInHand().getDurability()));
-			sender.getInventory().getItemInHand().setDurability(converter.get(color).shortValue());
-			sender.getInventory().removeItem(new ItemStack(sender.getItemInHand().getType(), notPossiblePaintedBlocks, sender.getItemInHand().getDurability()));
+			// Example with 20 blocks: the held stack keeps 16, which become the new color, and the
+			// 4 left over are added to the inventory in the old color. Below 8 blocks the stack
+			// stays as it is.
+			ItemStack leftOver = new ItemStack(sender.getItemInHand().getType(), notPossiblePaintedBlocks, sender.getItemInHand().getDurability());
+			if(neededDyes != 0){
+				sender.getInventory().getItemInHand().setDurability(converter.get(color).shortValue());
+				sender.getInventory().getItemInHand().setAmount(amountOfBlocks - notPossiblePaintedBlocks);
+				sender.getInventory().addItem(leftOver);
+			}
 			sender.sendMessage(MessageConfig.getPrefix() + ChatColor.GREEN + "Color changed to " + color);
 		}else{
 			sender.getInventory().getItemInHand().setDurability(converter.get(color).shortValue());

@@ -111,87 +111,101 @@ public class PaintCommand implements CommandExecutor{
 					// block 14 and dye 1, and white is block 0 and dye 15.
 					switch(args[0].toLowerCase()) {
 						case "white":
-							// The block is recoloured before handleDyes runs, so the colour has
-							// already changed when handleDyes only sends a not-enough-dyes
-							// message.
-							p.getInventory().getItemInMainHand().setDurability((short)0);
-							handleDyes(p.getInventory(),p.getInventory().getItemInHand(),new ItemStack(Material.INK_SACK,1,(short) 15));
-							sender.sendMessage(ChatColor.GREEN+"Color changed to "+ChatColor.AQUA+args[0]);
+							// The block is recoloured only when handleDyes has charged the dyes.
+							if(handleDyes(p.getInventory(),p.getInventory().getItemInHand(),new ItemStack(Material.INK_SACK,1,(short) 15))) {
+								p.getInventory().getItemInMainHand().setDurability((short)0);
+								sender.sendMessage(ChatColor.GREEN+"Color changed to "+ChatColor.AQUA+args[0]);
+							}
 							break;
 						case "orange":
-							p.getInventory().getItemInMainHand().setDurability((short)1);
-							handleDyes(p.getInventory(),p.getInventory().getItemInHand(),new ItemStack(Material.INK_SACK,1,(short) 14));
-							sender.sendMessage(ChatColor.GREEN+"Color changed to "+ChatColor.AQUA+args[0]);
+							if(handleDyes(p.getInventory(),p.getInventory().getItemInHand(),new ItemStack(Material.INK_SACK,1,(short) 14))) {
+								p.getInventory().getItemInMainHand().setDurability((short)1);
+								sender.sendMessage(ChatColor.GREEN+"Color changed to "+ChatColor.AQUA+args[0]);
+							}
 							break;
 						case "magenta":
-							p.getInventory().getItemInMainHand().setDurability((short)2);
-							handleDyes(p.getInventory(),p.getInventory().getItemInHand(),new ItemStack(Material.INK_SACK,1,(short) 13));
-							sender.sendMessage(ChatColor.GREEN+"Color changed to "+ChatColor.AQUA+args[0]);
+							if(handleDyes(p.getInventory(),p.getInventory().getItemInHand(),new ItemStack(Material.INK_SACK,1,(short) 13))) {
+								p.getInventory().getItemInMainHand().setDurability((short)2);
+								sender.sendMessage(ChatColor.GREEN+"Color changed to "+ChatColor.AQUA+args[0]);
+							}
 							break;
 						case "light-blue":
-							p.getInventory().getItemInMainHand().setDurability((short)3);
-							handleDyes(p.getInventory(),p.getInventory().getItemInHand(),new ItemStack(Material.INK_SACK,1,(short) 12));
-							sender.sendMessage(ChatColor.GREEN+"Color changed to "+ChatColor.AQUA+args[0]);
+							if(handleDyes(p.getInventory(),p.getInventory().getItemInHand(),new ItemStack(Material.INK_SACK,1,(short) 12))) {
+								p.getInventory().getItemInMainHand().setDurability((short)3);
+								sender.sendMessage(ChatColor.GREEN+"Color changed to "+ChatColor.AQUA+args[0]);
+							}
 							break;
 						case "yellow":
-							p.getInventory().getItemInMainHand().setDurability((short)4);
-							handleDyes(p.getInventory(),p.getInventory().getItemInHand(),new ItemStack(Material.INK_SACK,1,(short) 11));
-							sender.sendMessage(ChatColor.GREEN+"Color changed to "+ChatColor.AQUA+args[0]);
+							if(handleDyes(p.getInventory(),p.getInventory().getItemInHand(),new ItemStack(Material.INK_SACK,1,(short) 11))) {
+								p.getInventory().getItemInMainHand().setDurability((short)4);
+								sender.sendMessage(ChatColor.GREEN+"Color changed to "+ChatColor.AQUA+args[0]);
+							}
 							break;
 						case "lime":
-							p.getInventory().getItemInMainHand().setDurability((short)5);
-							handleDyes(p.getInventory(),p.getInventory().getItemInHand(),new ItemStack(Material.INK_SACK,1,(short) 10));
-							sender.sendMessage(ChatColor.GREEN+"Color changed to "+ChatColor.AQUA+args[0]);
+							if(handleDyes(p.getInventory(),p.getInventory().getItemInHand(),new ItemStack(Material.INK_SACK,1,(short) 10))) {
+								p.getInventory().getItemInMainHand().setDurability((short)5);
+								sender.sendMessage(ChatColor.GREEN+"Color changed to "+ChatColor.AQUA+args[0]);
+							}
 							break;
 						case "pink":
-							p.getInventory().getItemInMainHand().setDurability((short)6);
-							handleDyes(p.getInventory(),p.getInventory().getItemInHand(),new ItemStack(Material.INK_SACK,1,(short) 9));
-							sender.sendMessage(ChatColor.GREEN+"Color changed to "+ChatColor.AQUA+args[0]);
+							if(handleDyes(p.getInventory(),p.getInventory().getItemInHand(),new ItemStack(Material.INK_SACK,1,(short) 9))) {
+								p.getInventory().getItemInMainHand().setDurability((short)6);
+								sender.sendMessage(ChatColor.GREEN+"Color changed to "+ChatColor.AQUA+args[0]);
+							}
 							break;
 						case "gray":
-							p.getInventory().getItemInMainHand().setDurability((short)7);
-							handleDyes(p.getInventory(),p.getInventory().getItemInHand(),new ItemStack(Material.INK_SACK,1,(short) 8));
-							sender.sendMessage(ChatColor.GREEN+"Color changed to "+ChatColor.AQUA+args[0]);
+							if(handleDyes(p.getInventory(),p.getInventory().getItemInHand(),new ItemStack(Material.INK_SACK,1,(short) 8))) {
+								p.getInventory().getItemInMainHand().setDurability((short)7);
+								sender.sendMessage(ChatColor.GREEN+"Color changed to "+ChatColor.AQUA+args[0]);
+							}
 							break;
 						case "light-gray":
-							p.getInventory().getItemInMainHand().setDurability((short)8);
-							handleDyes(p.getInventory(),p.getInventory().getItemInHand(),new ItemStack(Material.INK_SACK,1,(short) 7));
-							sender.sendMessage(ChatColor.GREEN+"Color changed to "+ChatColor.AQUA+args[0]);
+							if(handleDyes(p.getInventory(),p.getInventory().getItemInHand(),new ItemStack(Material.INK_SACK,1,(short) 7))) {
+								p.getInventory().getItemInMainHand().setDurability((short)8);
+								sender.sendMessage(ChatColor.GREEN+"Color changed to "+ChatColor.AQUA+args[0]);
+							}
 							break;
 						case "cyan":
-							p.getInventory().getItemInMainHand().setDurability((short)9);
-							handleDyes(p.getInventory(),p.getInventory().getItemInHand(),new ItemStack(Material.INK_SACK,1,(short) 6));
-							sender.sendMessage(ChatColor.GREEN+"Color changed to "+ChatColor.AQUA+args[0]);
+							if(handleDyes(p.getInventory(),p.getInventory().getItemInHand(),new ItemStack(Material.INK_SACK,1,(short) 6))) {
+								p.getInventory().getItemInMainHand().setDurability((short)9);
+								sender.sendMessage(ChatColor.GREEN+"Color changed to "+ChatColor.AQUA+args[0]);
+							}
 							break;
 						case "purple":
-							p.getInventory().getItemInMainHand().setDurability((short)10);
-							handleDyes(p.getInventory(),p.getInventory().getItemInHand(),new ItemStack(Material.INK_SACK,1,(short) 5));
-							sender.sendMessage(ChatColor.GREEN+"Color changed to "+ChatColor.AQUA+args[0]);
+							if(handleDyes(p.getInventory(),p.getInventory().getItemInHand(),new ItemStack(Material.INK_SACK,1,(short) 5))) {
+								p.getInventory().getItemInMainHand().setDurability((short)10);
+								sender.sendMessage(ChatColor.GREEN+"Color changed to "+ChatColor.AQUA+args[0]);
+							}
 							break;
 						case "blue":
-							p.getInventory().getItemInMainHand().setDurability((short)11);
-							handleDyes(p.getInventory(),p.getInventory().getItemInHand(),new ItemStack(Material.INK_SACK,1,(short) 4));
-							sender.sendMessage(ChatColor.GREEN+"Color changed to "+ChatColor.AQUA+args[0]);
+							if(handleDyes(p.getInventory(),p.getInventory().getItemInHand(),new ItemStack(Material.INK_SACK,1,(short) 4))) {
+								p.getInventory().getItemInMainHand().setDurability((short)11);
+								sender.sendMessage(ChatColor.GREEN+"Color changed to "+ChatColor.AQUA+args[0]);
+							}
 							break;
 						case "brown":
-							p.getInventory().getItemInMainHand().setDurability((short)12);
-							handleDyes(p.getInventory(),p.getInventory().getItemInHand(),new ItemStack(Material.INK_SACK,1,(short) 3));
-							sender.sendMessage(ChatColor.GREEN+"Color changed to "+ChatColor.AQUA+args[0]);
+							if(handleDyes(p.getInventory(),p.getInventory().getItemInHand(),new ItemStack(Material.INK_SACK,1,(short) 3))) {
+								p.getInventory().getItemInMainHand().setDurability((short)12);
+								sender.sendMessage(ChatColor.GREEN+"Color changed to "+ChatColor.AQUA+args[0]);
+							}
 							break;
 						case "green":
-							p.getInventory().getItemInMainHand().setDurability((short)13);
-							handleDyes(p.getInventory(),p.getInventory().getItemInHand(),new ItemStack(Material.INK_SACK,1,(short) 2));
-							sender.sendMessage(ChatColor.GREEN+"Color changed to "+ChatColor.AQUA+args[0]);
+							if(handleDyes(p.getInventory(),p.getInventory().getItemInHand(),new ItemStack(Material.INK_SACK,1,(short) 2))) {
+								p.getInventory().getItemInMainHand().setDurability((short)13);
+								sender.sendMessage(ChatColor.GREEN+"Color changed to "+ChatColor.AQUA+args[0]);
+							}
 							break;
 						case "red":
-							p.getInventory().getItemInMainHand().setDurability((short)14);
-							handleDyes(p.getInventory(),p.getInventory().getItemInHand(),new ItemStack(Material.INK_SACK,1,(short) 1));
-							sender.sendMessage(ChatColor.GREEN+"Color changed to "+ChatColor.AQUA+args[0]);
+							if(handleDyes(p.getInventory(),p.getInventory().getItemInHand(),new ItemStack(Material.INK_SACK,1,(short) 1))) {
+								p.getInventory().getItemInMainHand().setDurability((short)14);
+								sender.sendMessage(ChatColor.GREEN+"Color changed to "+ChatColor.AQUA+args[0]);
+							}
 							break;
 						case "black":
-							p.getInventory().getItemInMainHand().setDurability((short)15);
-							handleDyes(p.getInventory(),p.getInventory().getItemInHand(),new ItemStack(Material.INK_SACK,1,(short) 0));
-							sender.sendMessage(ChatColor.GREEN+"Color changed to "+ChatColor.AQUA+args[0]);
+							if(handleDyes(p.getInventory(),p.getInventory().getItemInHand(),new ItemStack(Material.INK_SACK,1,(short) 0))) {
+								p.getInventory().getItemInMainHand().setDurability((short)15);
+								sender.sendMessage(ChatColor.GREEN+"Color changed to "+ChatColor.AQUA+args[0]);
+							}
 							break;
 						default:
 							sender.sendMessage(MessageConfig.getErrorInColor());
@@ -209,84 +223,100 @@ public class PaintCommand implements CommandExecutor{
 				if(allowedBlocks.contains(b)) {
 					switch(args[0].toLowerCase()) {
 						case "white":
-							p.getInventory().getItemInHand().setDurability((short)0);
-							handleDyes(p.getInventory(),p.getInventory().getItemInHand(),new ItemStack(Material.INK_SACK,1,(short) 15));
-							sender.sendMessage(ChatColor.GREEN+"Color changed to "+ChatColor.AQUA+args[0]);
+							if(handleDyes(p.getInventory(),p.getInventory().getItemInHand(),new ItemStack(Material.INK_SACK,1,(short) 15))) {
+								p.getInventory().getItemInHand().setDurability((short)0);
+								sender.sendMessage(ChatColor.GREEN+"Color changed to "+ChatColor.AQUA+args[0]);
+							}
 							break;
 						case "orange":
-							p.getInventory().getItemInHand().setDurability((short)1);
-							handleDyes(p.getInventory(),p.getInventory().getItemInHand(),new ItemStack(Material.INK_SACK,1,(short) 14));
-							sender.sendMessage(ChatColor.GREEN+"Color changed to "+ChatColor.AQUA+args[0]);
+							if(handleDyes(p.getInventory(),p.getInventory().getItemInHand(),new ItemStack(Material.INK_SACK,1,(short) 14))) {
+								p.getInventory().getItemInHand().setDurability((short)1);
+								sender.sendMessage(ChatColor.GREEN+"Color changed to "+ChatColor.AQUA+args[0]);
+							}
 							break;
 						case "magenta":
-							p.getInventory().getItemInHand().setDurability((short)2);
-							handleDyes(p.getInventory(),p.getInventory().getItemInHand(),new ItemStack(Material.INK_SACK,1,(short) 13));
-							sender.sendMessage(ChatColor.GREEN+"Color changed to "+ChatColor.AQUA+args[0]);
+							if(handleDyes(p.getInventory(),p.getInventory().getItemInHand(),new ItemStack(Material.INK_SACK,1,(short) 13))) {
+								p.getInventory().getItemInHand().setDurability((short)2);
+								sender.sendMessage(ChatColor.GREEN+"Color changed to "+ChatColor.AQUA+args[0]);
+							}
 							break;
 						case "light-blue":
-							p.getInventory().getItemInHand().setDurability((short)3);
-							handleDyes(p.getInventory(),p.getInventory().getItemInHand(),new ItemStack(Material.INK_SACK,1,(short) 12));
-							sender.sendMessage(ChatColor.GREEN+"Color changed to "+ChatColor.AQUA+args[0]);
+							if(handleDyes(p.getInventory(),p.getInventory().getItemInHand(),new ItemStack(Material.INK_SACK,1,(short) 12))) {
+								p.getInventory().getItemInHand().setDurability((short)3);
+								sender.sendMessage(ChatColor.GREEN+"Color changed to "+ChatColor.AQUA+args[0]);
+							}
 							break;
 						case "yellow":
-							p.getInventory().getItemInHand().setDurability((short)4);
-							handleDyes(p.getInventory(),p.getInventory().getItemInHand(),new ItemStack(Material.INK_SACK,1,(short) 11));
-							sender.sendMessage(ChatColor.GREEN+"Color changed to "+ChatColor.AQUA+args[0]);
+							if(handleDyes(p.getInventory(),p.getInventory().getItemInHand(),new ItemStack(Material.INK_SACK,1,(short) 11))) {
+								p.getInventory().getItemInHand().setDurability((short)4);
+								sender.sendMessage(ChatColor.GREEN+"Color changed to "+ChatColor.AQUA+args[0]);
+							}
 							break;
 						case "lime":
-							p.getInventory().getItemInHand().setDurability((short)5);
-							handleDyes(p.getInventory(),p.getInventory().getItemInHand(),new ItemStack(Material.INK_SACK,1,(short) 10));
-							sender.sendMessage(ChatColor.GREEN+"Color changed to "+ChatColor.AQUA+args[0]);
+							if(handleDyes(p.getInventory(),p.getInventory().getItemInHand(),new ItemStack(Material.INK_SACK,1,(short) 10))) {
+								p.getInventory().getItemInHand().setDurability((short)5);
+								sender.sendMessage(ChatColor.GREEN+"Color changed to "+ChatColor.AQUA+args[0]);
+							}
 							break;
 						case "pink":
-							p.getInventory().getItemInHand().setDurability((short)6);
-							handleDyes(p.getInventory(),p.getInventory().getItemInHand(),new ItemStack(Material.INK_SACK,1,(short) 9));
-							sender.sendMessage(ChatColor.GREEN+"Color changed to "+ChatColor.AQUA+args[0]);
+							if(handleDyes(p.getInventory(),p.getInventory().getItemInHand(),new ItemStack(Material.INK_SACK,1,(short) 9))) {
+								p.getInventory().getItemInHand().setDurability((short)6);
+								sender.sendMessage(ChatColor.GREEN+"Color changed to "+ChatColor.AQUA+args[0]);
+							}
 							break;
 						case "gray":
-							p.getInventory().getItemInHand().setDurability((short)7);
-							handleDyes(p.getInventory(),p.getInventory().getItemInHand(),new ItemStack(Material.INK_SACK,1,(short) 8));
-							sender.sendMessage(ChatColor.GREEN+"Color changed to "+ChatColor.AQUA+args[0]);
+							if(handleDyes(p.getInventory(),p.getInventory().getItemInHand(),new ItemStack(Material.INK_SACK,1,(short) 8))) {
+								p.getInventory().getItemInHand().setDurability((short)7);
+								sender.sendMessage(ChatColor.GREEN+"Color changed to "+ChatColor.AQUA+args[0]);
+							}
 							break;
 						case "light-gray":
-							p.getInventory().getItemInHand().setDurability((short)8);
-							handleDyes(p.getInventory(),p.getInventory().getItemInHand(),new ItemStack(Material.INK_SACK,1,(short) 7));
-							sender.sendMessage(ChatColor.GREEN+"Color changed to "+ChatColor.AQUA+args[0]);
+							if(handleDyes(p.getInventory(),p.getInventory().getItemInHand(),new ItemStack(Material.INK_SACK,1,(short) 7))) {
+								p.getInventory().getItemInHand().setDurability((short)8);
+								sender.sendMessage(ChatColor.GREEN+"Color changed to "+ChatColor.AQUA+args[0]);
+							}
 							break;
 						case "cyan":
-							p.getInventory().getItemInHand().setDurability((short)9);
-							handleDyes(p.getInventory(),p.getInventory().getItemInHand(),new ItemStack(Material.INK_SACK,1,(short) 6));
-							sender.sendMessage(ChatColor.GREEN+"Color changed to "+ChatColor.AQUA+args[0]);
+							if(handleDyes(p.getInventory(),p.getInventory().getItemInHand(),new ItemStack(Material.INK_SACK,1,(short) 6))) {
+								p.getInventory().getItemInHand().setDurability((short)9);
+								sender.sendMessage(ChatColor.GREEN+"Color changed to "+ChatColor.AQUA+args[0]);
+							}
 							break;
 						case "purple":
-							p.getInventory().getItemInHand().setDurability((short)10);
-							handleDyes(p.getInventory(),p.getInventory().getItemInHand(),new ItemStack(Material.INK_SACK,1,(short) 5));
-							sender.sendMessage(ChatColor.GREEN+"Color changed to "+ChatColor.AQUA+args[0]);
+							if(handleDyes(p.getInventory(),p.getInventory().getItemInHand(),new ItemStack(Material.INK_SACK,1,(short) 5))) {
+								p.getInventory().getItemInHand().setDurability((short)10);
+								sender.sendMessage(ChatColor.GREEN+"Color changed to "+ChatColor.AQUA+args[0]);
+							}
 							break;
 						case "blue":
-							p.getInventory().getItemInHand().setDurability((short)11);
-							handleDyes(p.getInventory(),p.getInventory().getItemInHand(),new ItemStack(Material.INK_SACK,1,(short) 4));
-							sender.sendMessage(ChatColor.GREEN+"Color changed to "+ChatColor.AQUA+args[0]);
+							if(handleDyes(p.getInventory(),p.getInventory().getItemInHand(),new ItemStack(Material.INK_SACK,1,(short) 4))) {
+								p.getInventory().getItemInHand().setDurability((short)11);
+								sender.sendMessage(ChatColor.GREEN+"Color changed to "+ChatColor.AQUA+args[0]);
+							}
 							break;
 						case "brown":
-							p.getInventory().getItemInHand().setDurability((short)12);
-							handleDyes(p.getInventory(),p.getInventory().getItemInHand(),new ItemStack(Material.INK_SACK,1,(short) 3));
-							sender.sendMessage(ChatColor.GREEN+"Color changed to "+ChatColor.AQUA+args[0]);
+							if(handleDyes(p.getInventory(),p.getInventory().getItemInHand(),new ItemStack(Material.INK_SACK,1,(short) 3))) {
+								p.getInventory().getItemInHand().setDurability((short)12);
+								sender.sendMessage(ChatColor.GREEN+"Color changed to "+ChatColor.AQUA+args[0]);
+							}
 							break;
 						case "green":
-							p.getInventory().getItemInHand().setDurability((short)13);
-							handleDyes(p.getInventory(),p.getInventory().getItemInHand(),new ItemStack(Material.INK_SACK,1,(short) 2));
-							sender.sendMessage(ChatColor.GREEN+"Color changed to "+ChatColor.AQUA+args[0]);
+							if(handleDyes(p.getInventory(),p.getInventory().getItemInHand(),new ItemStack(Material.INK_SACK,1,(short) 2))) {
+								p.getInventory().getItemInHand().setDurability((short)13);
+								sender.sendMessage(ChatColor.GREEN+"Color changed to "+ChatColor.AQUA+args[0]);
+							}
 							break;
 						case "red":
-							p.getInventory().getItemInHand().setDurability((short)14);
-							handleDyes(p.getInventory(),p.getInventory().getItemInHand(),new ItemStack(Material.INK_SACK,1,(short) 1));
-							sender.sendMessage(ChatColor.GREEN+"Color changed to "+ChatColor.AQUA+args[0]);
+							if(handleDyes(p.getInventory(),p.getInventory().getItemInHand(),new ItemStack(Material.INK_SACK,1,(short) 1))) {
+								p.getInventory().getItemInHand().setDurability((short)14);
+								sender.sendMessage(ChatColor.GREEN+"Color changed to "+ChatColor.AQUA+args[0]);
+							}
 							break;
 						case "black":
-							p.getInventory().getItemInHand().setDurability((short)15);
-							handleDyes(p.getInventory(),p.getInventory().getItemInHand(),new ItemStack(Material.INK_SACK,1,(short) 0));
-							sender.sendMessage(ChatColor.GREEN+"Color changed to "+ChatColor.AQUA+args[0]);
+							if(handleDyes(p.getInventory(),p.getInventory().getItemInHand(),new ItemStack(Material.INK_SACK,1,(short) 0))) {
+								p.getInventory().getItemInHand().setDurability((short)15);
+								sender.sendMessage(ChatColor.GREEN+"Color changed to "+ChatColor.AQUA+args[0]);
+							}
 							break;
 						default:
 							sender.sendMessage(MessageConfig.getErrorInColor());
@@ -308,22 +338,20 @@ public class PaintCommand implements CommandExecutor{
 	}
 	/**
 	 * Charges dyes for painting the held stack at a rate of 1 dye per 8 blocks. Creative players
-	 * are not charged at all.
+	 * are not charged at all. Returns false when the player has too few dyes.
 	 */
-	private void handleDyes(Inventory pI,ItemStack playerItem,ItemStack toRemove) {
+	private boolean handleDyes(Inventory pI,ItemStack playerItem,ItemStack toRemove) {
 		if(player.getGameMode().equals(GameMode.CREATIVE))
 		{
 			System.out.println("HERE");
-			return;
+			return true;
 		}
 		
 		//8 block part of 1 dye
 		int amountOfBlocks = playerItem.getAmount();//Amount of blocks in hand
 		// Counts every matching dye stack in the whole inventory, not just one slot.
 		int amountOfDyes = countItems(pI, toRemove);//Amount of ink sack in inventory
-		player.getInventory().remove(new ItemStack(toRemove.getType(),amountOfDyes,toRemove.getDurability()));//remove all ink sack with color
-		// Both 0 and 1 dye are rejected here, even though 1 dye covers 8 blocks.
-		if(amountOfDyes <= 1) {
+		if(amountOfDyes < 1) {
 			player.sendMessage("You don't have enough dyes. You need at least 1 to paint 8 blocks");
 		}
 		else {
@@ -333,14 +361,16 @@ public class PaintCommand implements CommandExecutor{
 				int costDyes = (int)(amountOfBlocks / 8);
 				int possiblePaintBlocks= costDyes * 8;//Amount of blocks you could paint with the dyes you have
 				int restPossiblePaintBlocks = amountOfBlocks % 8;//Part of the blocks you can't paint
-				// The leftover blocks that the dyes cannot cover, 5 in the 37-block example, are
-				// taken out of the inventory.
-				player.getInventory().remove(new ItemStack(playerItem.getType(),restPossiblePaintBlocks, playerItem.getDurability()));
+				// Only the cost is taken from the dyes; the 5 blocks that the dyes leave in the
+				// 37-block example are painted with the rest.
+				player.getInventory().removeItem(new ItemStack(toRemove.getType(),costDyes, toRemove.getDurability()));
+				return true;
 			}
 			else {
 				player.sendMessage(ChatColor.RED+"You don't have enough dyes to dye "+amountOfBlocks +" blocks");
 			}
 		}
+		return false;
 	}
 	/**
 	 * Sums the amounts of all slots with the same type and durability, skipping empty (null)

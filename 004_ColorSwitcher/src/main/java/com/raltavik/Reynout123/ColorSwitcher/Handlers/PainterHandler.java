@@ -69,9 +69,15 @@ public class PainterHandler {
                     sender.getInventory().removeItem(new ItemStack(dyes.get(color).getType(), neededDyes, dyes.get(color).getDurability()));
                     if(notPossiblePaintedBlocks != 0)
                     {
-                        sender.getInventory().setItem(sender.getInventory().getHeldItemSlot() + 1, new ItemStack(sender.getItemInHand().getType(),notPossiblePaintedBlocks, sender.getItemInHand().getDurability()));
-                        sender.getInventory().getItemInHand().setDurability(converter.get(color).shortValue());
-                        sender.getInventory().removeItem(new ItemStack(sender.getItemInHand().getType(),notPossiblePaintedBlocks, sender.getItemInHand().getDurability()));
+                        // The held stack keeps the blocks that the dyes cover, in the new colour; the rest
+                        // go back to the inventory in the old colour. Below 8 blocks nothing changes.
+                        ItemStack leftOver = new ItemStack(sender.getItemInHand().getType(),notPossiblePaintedBlocks, sender.getItemInHand().getDurability());
+                        if(neededDyes != 0)
+                        {
+                            sender.getInventory().getItemInHand().setDurability(converter.get(color).shortValue());
+                            sender.getInventory().getItemInHand().setAmount(amountOfBlocks - notPossiblePaintedBlocks);
+                            sender.getInventory().addItem(leftOver);
+                        }
                         sender.sendMessage(MessageConfig.getPrefix() + ChatColor.GREEN + "Color changed to " + color);
                     }else {
                         sender.getInventory().getItemInHand().setDurability(converter.get(color).shortValue());
