@@ -49,7 +49,7 @@ public class Halloween extends JavaPlugin {
         logger.info("Registering Events");
         registerEvents();
         logger.info("Events loaded!");
-        if(Config.isScarePlayersEnabled()) {
+        if(Config.isUpdateCheckerEnabled()) {
             logger.info("Checking for update...");
             updateChecker();
         }

@@ -125,9 +125,17 @@ class HalloweenTest {
 
         out.reset();
         start(config(false, "world"));
-        assertFalse(out.toString().contains("Checking for update"));
+        assertTrue(out.toString().contains("There is an update available"));
         server.join("Alex");
         assertEquals(Collections.emptyList(), scares("Alex", 20000));
+
+        out.reset();
+        start(config(true, "world").replace("UpdateChecker: true", "UpdateChecker: false"));
+        assertFalse(out.toString().contains("Checking for update"));
+        server.getOperators().add("Op");
+        out.reset();
+        server.join("Op");
+        assertFalse(out.toString().contains("Could not pass event"));
     }
 
     @Test

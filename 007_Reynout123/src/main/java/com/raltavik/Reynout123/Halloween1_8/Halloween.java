@@ -33,7 +33,7 @@ public class Halloween extends JavaPlugin {
         //Register configuration files
         logger.info("Loading config...");
         // Config must be built first, because the update check below reads
-        // Config.isScarePlayersEnabled().
+        // Config.isUpdateCheckerEnabled().
         registerConfig();
         logger.info("Config loaded!");
 
@@ -47,8 +47,8 @@ public class Halloween extends JavaPlugin {
         registerEvents();
         logger.info("Events loaded!");
 
-        //Only check for updates when scaring players is enabled
-        if (Config.isScarePlayersEnabled()) {
+        //Only check for updates when the update checker is enabled
+        if (Config.isUpdateCheckerEnabled()) {
             logger.info("Checking for update...");
             updateChecker();
         }

@@ -142,10 +142,18 @@ class HalloweenTest {
 
         out.reset();
         start(config(false, "world").replace("ScarePlayersEnabled: true", "ScarePlayersEnabled: false"), true);
-        assertFalse(out.toString().contains("Checking for update"));
+        assertTrue(out.toString().contains("There is an update available"));
         assertFalse(out.toString().contains("Please download"));
         server.join("Alex");
         assertEquals(Collections.emptyList(), scares("Alex", 20000));
+
+        out.reset();
+        start(config(false, "world").replace("UpdateChecker: true", "UpdateChecker: false"), true);
+        assertFalse(out.toString().contains("Checking for update"));
+        server.getOperators().add("Op");
+        out.reset();
+        server.join("Op");
+        assertFalse(out.toString().contains("Could not pass event"));
     }
 
     @Test

@@ -23,7 +23,7 @@ public class PlayerJoin implements Listener {
     public void onPlayerJoin(PlayerJoinEvent event) {
         // Reads the result stored by the check made on enable. The notice goes only to ops, and
         // only when UpdateChecker is true in the config.
-        if(UpdateChecker.getResult().equals(UpdateChecker.UpdateResult.UPDATE_AVAILABLE) && event.getPlayer().isOp() && Config.isUpdateCheckerEnabled()) {
+        if(UpdateChecker.UpdateResult.UPDATE_AVAILABLE.equals(UpdateChecker.getResult()) && event.getPlayer().isOp() && Config.isUpdateCheckerEnabled()) {
             event.getPlayer().sendMessage(Halloween.getPrefix() + ChatColor.RED + "An update is available. You can download the latest version at " + ChatColor.WHITE + "https://www.spigotmc.org/resources/drchalloween-randomly-scares-your-players.13536/");
         }
     }

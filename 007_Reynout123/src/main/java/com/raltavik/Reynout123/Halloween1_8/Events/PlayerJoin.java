@@ -23,7 +23,7 @@ public class PlayerJoin implements Listener {
      */
     @EventHandler
     public void onPlayerJoin(PlayerJoinEvent e) {
-        if (UpdateChecker.getResult().equals(UpdateChecker.UpdateResult.UPDATE_AVAILABLE)) {
+        if (UpdateChecker.UpdateResult.UPDATE_AVAILABLE.equals(UpdateChecker.getResult())) {
             if (e.getPlayer().isOp()) {
                 if (Config.isUpdateCheckerEnabled()) {
                     e.getPlayer().sendMessage(Halloween.getPrefix() + ChatColor.RED + "An update is available. You can download the latest version at " + ChatColor.WHITE + "https://www.spigotmc.org/resources/halloween-randomly-scares-your-players.48239/");
