@@ -190,9 +190,11 @@ class HalloweenTest {
     void withWorldGuardSupportTheEnabledRegionsAreScared() throws Exception {
         start(config(true, "world2"), true);
         server.join("Bob").teleport(new Location(server.getWorld("world"), 20, 64, 20));
+        server.join("Carl").teleport(new Location(server.getWorld("world2"), 0, 64, 0));
         server.join("Alex");
         assertEquals(1, scares("Alex", 140).size());
         assertFalse(out.toString().contains("[Bob]"));
+        assertFalse(out.toString().contains("[Carl]"));
 
         start(config(true, "world"), false);
         server.join("Bob").teleport(new Location(server.getWorld("world2"), 0, 64, 0));
@@ -249,6 +251,9 @@ class HalloweenTest {
         assertTrue(said(alex, "/scareregion remove").contains("Region removed!"));
         assertEquals(Collections.emptyList(), saved("EnabledScareRegions"));
         assertTrue(said(alex, "/scareregion remove").contains("This Region is not in the list!"));
+        alex.teleport(new Location(server.getWorld("world2"), 0, 64, 0));
+        assertTrue(said(alex, "/scareregion add").contains("Region added!"));
+        assertEquals(Arrays.asList("__global__"), saved("EnabledScareRegions"));
 
         start(config(false, "world"), true);
         alex = server.join("Alex");

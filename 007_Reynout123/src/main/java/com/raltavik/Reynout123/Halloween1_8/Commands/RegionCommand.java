@@ -80,16 +80,19 @@ public class RegionCommand implements CommandExecutor {
     //Returns the id of the highest-priority region at the player's location
     private String getRegionName(Player player) {
         RegionManager regionManager = getWorldGuardPlugin().getRegionManager(player.getLocation().getWorld());
+        // A world with region protection off has no region manager; the player is in no region.
+        if (regionManager == null) return "__global__";
         ApplicableRegionSet regions = regionManager.getApplicableRegions(player.getLocation());
         // The search starts from the global region, so it is returned when nothing outranks it.
+        // A world may define no global region; "__global__" then stands for no region at all.
         ProtectedRegion mainRegion = regionManager.getRegion("__global__");
 
         for (ProtectedRegion region: regions) {
             // A region must have strictly higher priority to win, so on a tie the first one found
             // is kept. With global 0, spawn 10 and arena 5, the result is spawn.
-            if (region.getPriority() > mainRegion.getPriority()) mainRegion = region;
+            if (mainRegion == null || region.getPriority() > mainRegion.getPriority()) mainRegion = region;
         }
-        return mainRegion.getId();
+        return mainRegion == null ? "__global__" : mainRegion.getId();
     }
     private WorldGuardPlugin getWorldGuardPlugin() {
         return WGBukkit.getPlugin();

@@ -93,17 +93,23 @@ public class ScareHandler implements Listener {
                 if (Config.isWorldGuardSupport()) {
                     if (getWorldGuardPlugin() != null) {
                         RegionManager regionManager = getWorldGuardPlugin().getRegionManager(player.getLocation().getWorld());
+                        // A world with region protection off has no region manager and no regions.
+                        if (regionManager == null) {
+                            continue;
+                        }
                         ApplicableRegionSet regions = regionManager.getApplicableRegions(player.getLocation());
-                        // The global region is the baseline. A region replaces the current choice
-                        // only with strictly higher priority, so ties keep the earlier choice.
+                        // The global region, when the world defines one, is the baseline. A region
+                        // replaces the current choice only with strictly higher priority, so ties
+                        // keep the earlier choice.
                         ProtectedRegion mainRegion = regionManager.getRegion("__global__");
                         for (ProtectedRegion region : regions) {
-                            if (region.getPriority() > mainRegion.getPriority()) {
+                            if (mainRegion == null || region.getPriority() > mainRegion.getPriority()) {
                                 mainRegion = region;
                             }
                         }
-                        // Only the winning region's id is matched against the enabled list.
-                        if (!Config.getEnabledRegions().contains(mainRegion.getId())) {
+                        // Only the winning region's id is matched against the enabled list; with no
+                        // region at all the player counts as in __global__.
+                        if (!Config.getEnabledRegions().contains(mainRegion == null ? "__global__" : mainRegion.getId())) {
                             continue;
                         }
                     } else {
