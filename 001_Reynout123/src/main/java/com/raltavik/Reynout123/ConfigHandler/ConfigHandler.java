@@ -18,6 +18,10 @@ public class ConfigHandler {
     private JavaPlugin plugin;
     private FileConfiguration config;
     private String fileName;
+    /**
+     * False when the file could not be loaded; saveConfigToDisk then leaves the file as it is.
+     */
+    private boolean loaded = false;
 
     protected ConfigHandler(JavaPlugin plugin, String fileName) {
         this.plugin = plugin;
@@ -29,8 +33,10 @@ public class ConfigHandler {
     private void loadConfigFromDisk() {
         config = new YamlConfiguration();
         try {
-            // On failure the config stays empty, so every key reads as its default.
+            // On failure the config stays empty, so every key reads as its default, and the file
+            // is never saved over.
             config.load(getFile());
+            loaded = true;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -47,6 +53,10 @@ public class ConfigHandler {
     }
 
     public void saveConfigToDisk() {
+        if (!loaded) {
+            System.out.println("The config " + fileName + " could not be loaded, so it is not saved");
+            return;
+        }
         try {
             config.save(getFile());
         } catch (Exception e) {

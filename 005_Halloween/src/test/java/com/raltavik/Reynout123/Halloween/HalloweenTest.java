@@ -208,6 +208,11 @@ class HalloweenTest {
         assertTrue(said(alex, "/scareplayers").contains("Enabled Scare Player function"));
         assertTrue(new String(Files.readAllBytes(new File(root, "plugins/Halloween/config.yml").toPath())).contains("ScarePlayersEnabled: true"));
         assertEquals(1, scares("Alex", 140).size());
+
+        start("ScareDelay: 7\nEnabledScareWorlds: [world\n", false);
+        server.getOperators().add("Alex");
+        said(server.join("Alex"), "/scareplayers");
+        assertEquals("ScareDelay: 7\nEnabledScareWorlds: [world\n", new String(Files.readAllBytes(new File(root, "plugins/Halloween/config.yml").toPath())));
     }
 
     @Test

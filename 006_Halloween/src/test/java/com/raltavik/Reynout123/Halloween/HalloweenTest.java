@@ -189,6 +189,11 @@ class HalloweenTest {
         said(alex, "/scareplayers enable");
         assertTrue(new String(Files.readAllBytes(new File(root, "plugins/Halloween/config.yml").toPath())).contains("ScarePlayersEnabled: true"));
         assertEquals(1, scares("Alex", 1200).size());
+
+        start("NoScarePermission: noscare\nEnabledScareWorlds: [world\n");
+        server.getOperators().add("Alex");
+        said(server.join("Alex"), "/scareplayers enable");
+        assertEquals("NoScarePermission: noscare\nEnabledScareWorlds: [world\n", new String(Files.readAllBytes(new File(root, "plugins/Halloween/config.yml").toPath())));
     }
 
     @Test

@@ -71,6 +71,10 @@ public class RegionCommand implements CommandExecutor {
                     player.sendMessage(mh.getPrefix() + ChatColor.RED + "World Guard support isn't enabled.");
                     return true;
                 }
+                if (mh.getWorldGuardPlugin() == null) {
+                    System.out.println(mh.getPrefix() + ChatColor.RED + "Please install World Guard AND World Edit. If you already did, please contact me on Spigot/Bukkit");
+                    return true;
+                }
                 if (!Config.getScare_regions().contains(getRegionName(player))) {
                     sender.sendMessage(mh.getPrefix() + ChatColor.RED + "This Region is not in the list!");
                     return true;

@@ -14,6 +14,10 @@ public class ConfigHandler {
 	private Halloween plugin;
 	private FileConfiguration config;
 	private String fileName;
+	/**
+	 * False when the file could not be loaded; saveConfigToDisk then leaves the file as it is.
+	 */
+	private boolean loaded = false;
 
 	protected ConfigHandler(Halloween plugin, String fileName) {
 		this.plugin = plugin;
@@ -28,8 +32,9 @@ public class ConfigHandler {
 		config = new YamlConfiguration();
 		try {
 			// On failure the trace is printed and the config stays empty, so every key reads as
-			// its default.
+			// its default, and the file is never saved over.
 			config.load(configFile);
+			loaded = true;
 		}catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -49,6 +54,10 @@ public class ConfigHandler {
 	public void saveConfigToDisk() {
 		System.out.println(fileName);
 		File configFile = getFile();
+		if(!loaded) {
+			System.out.println("The config " + fileName + " could not be loaded, so it is not saved");
+			return;
+		}
 		try {
 			// Failures are only printed, and callers are not told.
 			config.save(configFile);

@@ -43,6 +43,10 @@ public class RegionCommand implements CommandExecutor {
                     player.sendMessage(Halloween.getPrefix() + ChatColor.RED + "World Guard support isn't enabled.");
                     return true;
                 }
+                if (getWorldGuardPlugin() == null) {
+                    System.out.println(Halloween.getPrefix() + ChatColor.RED + "Please install World Guard AND World Edit. If you already did, please contact me on Spigot/Bukkit");
+                    return true;
+                }
                 if (!Config.getEnabledRegions().contains(getRegionName(player))) {
                     sender.sendMessage(Halloween.getPrefix() + ChatColor.RED + "This Region is not in the list!");
                     return true;
