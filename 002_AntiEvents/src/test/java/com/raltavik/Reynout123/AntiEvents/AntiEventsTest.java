@@ -111,8 +111,8 @@ class AntiEventsTest {
         assertTrue(out.toString().contains("Everything is up to date!"));
         assertTrue(out.toString().contains("Please download World Edit and World Guard!"));
         Player alex = server.join("Alex");
-        assertFalse(cancelled(new BlockBreakEvent(alex), true));
-        assertFalse(cancelled(new PlayerFishEvent(alex), true));
+        assertFalse(cancelled(new BlockBreakEvent(alex), false));
+        assertFalse(cancelled(new PlayerFishEvent(alex), false));
         server.getPluginManager().disablePlugins();
         assertTrue(out.toString().contains("Anti Events is disabled!"));
 
@@ -153,7 +153,8 @@ class AntiEventsTest {
             Player bypassing = server.join("By" + entry.getKey().replace("_", ""));
             bypassing.addPermission("bypass." + entry.getKey());
             assertTrue(cancelled(entry.getValue().apply(alex), false), entry.getKey());
-            assertFalse(cancelled(entry.getValue().apply(bypassing), true), entry.getKey());
+            assertFalse(cancelled(entry.getValue().apply(bypassing), false), entry.getKey());
+            assertTrue(cancelled(entry.getValue().apply(bypassing), true), entry.getKey());
         }
     }
 
@@ -163,21 +164,21 @@ class AntiEventsTest {
                 + section("Anti_Chat", "bypass", "All", "All") + section("Anti_Bed_Enter", "bypass", "world", "All"), true);
         Player alex = server.join("Alex");
         assertTrue(cancelled(new BlockBreakEvent(alex), false));
-        assertFalse(cancelled(new PlayerFishEvent(alex), true));
+        assertFalse(cancelled(new PlayerFishEvent(alex), false));
 
         server.getOperators().add("Op");
         for (String[] bypass : new String[][] {{"Op", "none"}, {"Star", "*"}, {"Util", "extrautil.*"}, {"Holder", "bypass"}}) {
             Player player = server.join(bypass[0]);
             player.addPermission(bypass[1]);
-            assertFalse(cancelled(new BlockBreakEvent(player), true), bypass[0]);
+            assertFalse(cancelled(new BlockBreakEvent(player), false), bypass[0]);
         }
 
-        assertFalse(cancelled(new BlockBreakEvent(at("Global", "world", 20, 20)), true));
+        assertFalse(cancelled(new BlockBreakEvent(at("Global", "world", 20, 20)), false));
         Player low = at("Low", "world", 50, 50);
-        assertFalse(cancelled(new BlockBreakEvent(low), true));
+        assertFalse(cancelled(new BlockBreakEvent(low), false));
         assertTrue(cancelled(new AsyncPlayerChatEvent(low, "hi"), false));
-        assertFalse(cancelled(new AsyncPlayerChatEvent(at("Nether", "nether", 0, 0), "hi"), true));
-        assertFalse(cancelled(new PlayerBedEnterEvent(at("Other", "world2", 0, 0)), true));
+        assertFalse(cancelled(new AsyncPlayerChatEvent(at("Nether", "nether", 0, 0), "hi"), false));
+        assertFalse(cancelled(new PlayerBedEnterEvent(at("Other", "world2", 0, 0)), false));
         assertTrue(cancelled(new PlayerBedEnterEvent(low), false));
     }
 
@@ -197,6 +198,6 @@ class AntiEventsTest {
         start("UpdateChecker: false\nAnti_Entry:\n  Disabled_Regions: [spawn]\n", true);
         Player alex = at("Alex", "world", 20, 20);
         assertTrue(cancelled(new PlayerMoveEvent(alex, new Location(server.getWorld("world"), 1, 64, 1)), false));
-        assertFalse(cancelled(new PlayerMoveEvent(alex, new Location(server.getWorld("world"), 30, 64, 1)), true));
+        assertFalse(cancelled(new PlayerMoveEvent(alex, new Location(server.getWorld("world"), 30, 64, 1)), false));
     }
 }

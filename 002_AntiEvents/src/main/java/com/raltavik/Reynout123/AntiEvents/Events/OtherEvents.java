@@ -19,9 +19,8 @@ public class OtherEvents implements Listener{
 
     @EventHandler
     public void blockBreak(BlockBreakEvent event){
-        // The flag result is written directly, so a false result also clears a cancellation made
-        // by an earlier listener.
-        event.setCancelled(mh.getEventFlag(event.getPlayer(), "Anti_Block_Break"));
+        // A cancellation made by an earlier listener is kept when the flag is false.
+        event.setCancelled(event.isCancelled() || mh.getEventFlag(event.getPlayer(), "Anti_Block_Break"));
     }
 
 

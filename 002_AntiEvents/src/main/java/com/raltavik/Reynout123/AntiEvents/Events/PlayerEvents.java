@@ -41,34 +41,34 @@ public class PlayerEvents implements Listener{
 
     @EventHandler
     public void flyEvent(PlayerToggleFlightEvent event){
-        event.setCancelled(mh.getEventFlag(event.getPlayer(), "Anti_Fly"));
+        event.setCancelled(event.isCancelled() || mh.getEventFlag(event.getPlayer(), "Anti_Fly"));
     }
 
     @EventHandler
     public void interactionEvent(PlayerInteractEvent event){
-        event.setCancelled(mh.getEventFlag(event.getPlayer(), "Anti_Interaction"));
+        event.setCancelled(event.isCancelled() || mh.getEventFlag(event.getPlayer(), "Anti_Interaction"));
     }
 
     @EventHandler
     public void chatEvent(AsyncPlayerChatEvent event){
         // This event can fire off the main server thread, so the config and WorldGuard reads in
         // getEventFlag happen on that thread.
-        event.setCancelled(mh.getEventFlag(event.getPlayer(), "Anti_Chat"));
+        event.setCancelled(event.isCancelled() || mh.getEventFlag(event.getPlayer(), "Anti_Chat"));
     }
 
     @EventHandler
     public void bedEnter(PlayerBedEnterEvent event){
-        event.setCancelled(mh.getEventFlag(event.getPlayer(), "Anti_Bed_Enter"));
+        event.setCancelled(event.isCancelled() || mh.getEventFlag(event.getPlayer(), "Anti_Bed_Enter"));
     }
 
     @EventHandler
     public void bucketEmpty(PlayerBucketEmptyEvent event){
-        event.setCancelled(mh.getEventFlag(event.getPlayer(), "Anti_Bucket_Emtpy"));
+        event.setCancelled(event.isCancelled() || mh.getEventFlag(event.getPlayer(), "Anti_Bucket_Emtpy"));
     }
 
     @EventHandler
     public void bucketFill(PlayerBucketFillEvent event){
-        event.setCancelled(mh.getEventFlag(event.getPlayer(), "Anti_Bucket_Fill"));
+        event.setCancelled(event.isCancelled() || mh.getEventFlag(event.getPlayer(), "Anti_Bucket_Fill"));
     }
 
     @EventHandler
@@ -80,38 +80,38 @@ public class PlayerEvents implements Listener{
         if(Config.getDisabledCommands().contains(event.getMessage())){
             event.setCancelled(true);
         }else{
-            event.setCancelled(mh.getEventFlag(event.getPlayer(), "Anti_Command"));
+            event.setCancelled(event.isCancelled() || mh.getEventFlag(event.getPlayer(), "Anti_Command"));
         }
     }
 
     @EventHandler
     public void bookedit(PlayerEditBookEvent event){
-        event.setCancelled(mh.getEventFlag(event.getPlayer(), "Anti_Book_Edit"));
+        event.setCancelled(event.isCancelled() || mh.getEventFlag(event.getPlayer(), "Anti_Book_Edit"));
     }
 
     @EventHandler
     public void fishEvent(PlayerFishEvent event){
-        event.setCancelled(mh.getEventFlag(event.getPlayer(), "Anti_Fish"));
+        event.setCancelled(event.isCancelled() || mh.getEventFlag(event.getPlayer(), "Anti_Fish"));
     }
 
     @EventHandler
     public void gamemodeChangeEvent(PlayerGameModeChangeEvent event){
-        event.setCancelled(mh.getEventFlag(event.getPlayer(), "Anti_Gamemode_Change"));
+        event.setCancelled(event.isCancelled() || mh.getEventFlag(event.getPlayer(), "Anti_Gamemode_Change"));
     }
 
     @EventHandler
     public void playerInteractEntity(PlayerInteractEntityEvent event){
-        event.setCancelled(mh.getEventFlag(event.getPlayer(), "Anti_Interact_Entity"));
+        event.setCancelled(event.isCancelled() || mh.getEventFlag(event.getPlayer(), "Anti_Interact_Entity"));
     }
 
     @EventHandler
     public void playerConsumeEvent(PlayerItemConsumeEvent event){
-        event.setCancelled(mh.getEventFlag(event.getPlayer(), "Anti_Item_Consumation"));
+        event.setCancelled(event.isCancelled() || mh.getEventFlag(event.getPlayer(), "Anti_Item_Consumation"));
     }
 
     @EventHandler
     public void playerKickEvent(PlayerKickEvent event){
-        event.setCancelled(mh.getEventFlag(event.getPlayer(), "Anti_Kick"));
+        event.setCancelled(event.isCancelled() || mh.getEventFlag(event.getPlayer(), "Anti_Kick"));
     }
 
     @EventHandler
@@ -119,26 +119,26 @@ public class PlayerEvents implements Listener{
         // The destination is checked, not the current position. Only the Anti_Entry region list is
         // used, so Enabled, bypass permission, worlds and the "All" entry have no effect on
         // movement.
-        event.setCancelled(mh.isPlayerMovingInDisabledRegion(event.getTo(), Config.getDisabledRegions("Anti_Entry")));
+        event.setCancelled(event.isCancelled() || mh.isPlayerMovingInDisabledRegion(event.getTo(), Config.getDisabledRegions("Anti_Entry")));
     }
 
     @EventHandler
     public void playerArrowPickup(PlayerPickupArrowEvent event){
-        event.setCancelled(mh.getEventFlag(event.getPlayer(), "Anti_Arrow_Pickup"));
+        event.setCancelled(event.isCancelled() || mh.getEventFlag(event.getPlayer(), "Anti_Arrow_Pickup"));
     }
 
     @EventHandler
     public void playerPortalEvent(PlayerPortalEvent event){
-        event.setCancelled(mh.getEventFlag(event.getPlayer(), "Anti_Portal"));
+        event.setCancelled(event.isCancelled() || mh.getEventFlag(event.getPlayer(), "Anti_Portal"));
     }
 
     @EventHandler
     public void playerShearEvent(PlayerShearEntityEvent event){
-        event.setCancelled(mh.getEventFlag(event.getPlayer(), "Anti_Shear"));
+        event.setCancelled(event.isCancelled() || mh.getEventFlag(event.getPlayer(), "Anti_Shear"));
     }
 
     @EventHandler
     public void playerTeleportEvent(PlayerTeleportEvent event){
-        event.setCancelled(mh.getEventFlag(event.getPlayer(), "Anti_Teleport"));
+        event.setCancelled(event.isCancelled() || mh.getEventFlag(event.getPlayer(), "Anti_Teleport"));
     }
 }

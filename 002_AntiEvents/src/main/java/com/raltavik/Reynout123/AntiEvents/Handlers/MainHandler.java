@@ -52,7 +52,8 @@ public class MainHandler {
     //Check if the player has permission by his own or by op
     public boolean hasPermission(Player player, String permission){
         // Ops and holders of "*" or "extrautil.*" bypass every feature, whatever the key.
-        return player.isOp()||player.hasPermission("*")||player.hasPermission("extrautil.*")||player.hasPermission(permission);
+        // A section without a ByPassPermission entry gives null, which no player holds.
+        return player.isOp()||player.hasPermission("*")||player.hasPermission("extrautil.*")||(permission != null && player.hasPermission(permission));
     }
 
     //Check if a player is in a disabled world
