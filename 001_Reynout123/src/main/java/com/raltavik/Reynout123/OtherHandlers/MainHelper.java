@@ -85,11 +85,12 @@ public class MainHelper {
     }
 
     /**
-     * Renames the given stack in place; a null stack prints ERROR and returns null.
+     * Renames the given stack in place; a null stack, or one without meta such as air, prints
+     * ERROR and is returned as it is.
      */
     public static ItemStack getRenamedItemstack(String name, ItemStack itemStack) {
         ItemStack item = itemStack;
-        if (item == null){
+        if (item == null || item.getItemMeta() == null){
             System.out.println("ERROR");
             return itemStack;
         }

@@ -48,7 +48,9 @@ public class UpdateChecker {
         try {
             // Only the first line of the reply is taken as the version; a failed read is treated
             // as a bad resource id.
-            version = new BufferedReader(new InputStreamReader(connection.getInputStream())).readLine();
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()))) {
+                version = reader.readLine();
+            }
         } catch (IOException e) {
             result = UpdateResult.BAD_RESOURCEID;
             e.printStackTrace();
