@@ -55,7 +55,7 @@ public class ColorSwitcher extends JavaPlugin {
     public String getPermissions() { return permissions; }
 
     private void updateChecker() {
-        UpdateChecker updater = new UpdateChecker(this, 41461, false);
+        new UpdateChecker(this, 41461, false);
         UpdateChecker.UpdateResult result = UpdateChecker.getResult();
         // Results other than these three fall to default and log nothing. FAIL_SPIGOT goes to
         // standard output, not to the plugin logger.
@@ -78,8 +78,8 @@ public class ColorSwitcher extends JavaPlugin {
      * Neither instance is kept, so only what their constructors do lasts.
      */
     private void registerConfigs() {
-        Config config = new Config(this);
-        MessageConfig messageConfig = new MessageConfig(this);
+        new Config(this);
+        new MessageConfig(this);
     }
 
     private void registerCommands() {

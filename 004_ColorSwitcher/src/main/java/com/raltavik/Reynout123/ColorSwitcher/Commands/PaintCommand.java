@@ -357,10 +357,8 @@ public class PaintCommand implements CommandExecutor{
 		else {
 			// Integer division floors the cost. For example, 37 blocks need 37 / 8 = 4 dyes, which
 			// paint 32 blocks and leave 37 % 8 = 5.
-			if(amountOfDyes >= (int)(amountOfBlocks / 8)) {
-				int costDyes = (int)(amountOfBlocks / 8);
-				int possiblePaintBlocks= costDyes * 8;//Amount of blocks you could paint with the dyes you have
-				int restPossiblePaintBlocks = amountOfBlocks % 8;//Part of the blocks you can't paint
+			if(amountOfDyes >= amountOfBlocks / 8) {
+				int costDyes = amountOfBlocks / 8;
 				// Only the cost is taken from the dyes; the 5 blocks that the dyes leave in the
 				// 37-block example are painted with the rest.
 				player.getInventory().removeItem(new ItemStack(toRemove.getType(),costDyes, toRemove.getDurability()));
