@@ -89,15 +89,14 @@ public class MainHelper {
      * ERROR and is returned as it is.
      */
     public static ItemStack getRenamedItemstack(String name, ItemStack itemStack) {
-        ItemStack item = itemStack;
-        if (item == null || item.getItemMeta() == null){
+        if (itemStack == null || itemStack.getItemMeta() == null){
             System.out.println("ERROR");
             return itemStack;
         }
 
-        ItemMeta itemMeta = item.getItemMeta();
+        ItemMeta itemMeta = itemStack.getItemMeta();
         itemMeta.setDisplayName(name);
-        item.setItemMeta(itemMeta);
-        return item;
+        itemStack.setItemMeta(itemMeta);
+        return itemStack;
     }
 }
