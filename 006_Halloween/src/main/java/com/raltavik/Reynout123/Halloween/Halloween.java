@@ -121,8 +121,8 @@ public class Halloween extends JavaPlugin {
      * The delay is counted in server ticks. The runnable runs on the main server thread, so it may
      * touch worlds and entities.
      */
-    public void syncDelayedTask(Runnable runnable, long amountOfTickets) {
-        Bukkit.getScheduler().scheduleSyncDelayedTask(this,runnable, amountOfTickets);
+    public void syncDelayedTask(Runnable runnable, long amountOfTicks) {
+        Bukkit.getScheduler().scheduleSyncDelayedTask(this,runnable, amountOfTicks);
     }
 
     //Getters and setters

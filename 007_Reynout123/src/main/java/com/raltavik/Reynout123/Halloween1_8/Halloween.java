@@ -137,8 +137,8 @@ public class Halloween extends JavaPlugin {
     /**
      * The delay is in server ticks, and the task runs on the main server thread.
      */
-    public void syncDelayedTask(Runnable runnable, long amountOfTickets) {
-        Bukkit.getScheduler().scheduleSyncDelayedTask(this, runnable, amountOfTickets);
+    public void syncDelayedTask(Runnable runnable, long amountOfTicks) {
+        Bukkit.getScheduler().scheduleSyncDelayedTask(this, runnable, amountOfTicks);
     }
 
     public static String getPrefix() {
